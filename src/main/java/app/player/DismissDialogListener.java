@@ -1,0 +1,15 @@
+package app.player;
+
+import android.content.DialogInterface;
+
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    /**
+     * Stateless, so one shared instance serves every dialog.
+     */
+    public static final DismissDialogListener INSTANCE = new DismissDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,53 @@
+package app.player;
+
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+
+import com.ixdevex.orhoduovideo.DualPlayer;
+
+import java.io.IOException;
+
+public class DualPlayerSurfaceCallback implements SurfaceHolder.Callback {
+    public final DualPlayer player;
+
+    @Override
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+    }
+
+    public DualPlayerSurfaceCallback(DualPlayer dualPlayer) {
+        this.player = dualPlayer;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        // The first player's controls and MediaPlayer are rebuilt on every surface creation, as
+        // surfaceDestroyed releases them.
+        this.player.controls1 = new MediaControls(this.player, true);
+        DualPlayer dualPlayer = this.player;
+        dualPlayer.playerControl1 = new FirstPlayerControls(dualPlayer);
+        dualPlayer.controls1.setNextPrevListeners(new DualPlayerRestartClickListener(dualPlayer), new FirstPlayerPrevListener(dualPlayer));
+        this.player.mediaPlayer1 = new MediaPlayer();
+        DualPlayer dualPlayer2 = this.player;
+        // The display is set before loading so the video renders on the first surface.
+        dualPlayer2.mediaPlayer1.setDisplay(dualPlayer2.surfaceHolder1);
+        this.player.mediaPlayer1.setScreenOnWhilePlaying(true);
+        try {
+            // reset puts the player in the idle state that loading a new source requires.
+            this.player.mediaPlayer1.reset();
+            this.player.loadFirstVideo();
+            // An IOException from loading skips both the completion listener and applyFirstAudio.
+            this.player.mediaPlayer1.setOnCompletionListener(new DualPlayerCompletionListener(this));
+            this.player.applyFirstAudio();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Insets are applied to controls1 whether or not loading succeeded.
+        b.h.j.m.l(this.player.controls1, new SurfaceInsetsListener(this));
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        // Released here, and rebuilt by the next surfaceCreated.
+        this.player.releasePlayer1();
+    }
+}

@@ -1,0 +1,21 @@
+package app.player;
+
+import com.ixdevex.orhoduovideo.DualPlayer;
+
+public final class DualPlayerVisibilityTask implements Runnable {
+    public final DualPlayer player;
+
+    public DualPlayerVisibilityTask(DualPlayer dualPlayer) {
+        this.player = dualPlayer;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is View.VISIBLE. Controls show only while the second frame is visible, but scaling
+        // always runs.
+        if (this.player.frame2.getVisibility() == 0) {
+            this.player.controls2.show(3000);
+        }
+        this.player.scaleSecondVideo();
+    }
+}

@@ -1,0 +1,19 @@
+package app.player;
+
+import android.view.View;
+
+import com.ixdevex.orhoduovideo.VideoFolderActivity;
+
+public final class VideoFolderNavigationClickListener implements View.OnClickListener {
+    public final VideoFolderActivity activity;
+
+    public VideoFolderNavigationClickListener(VideoFolderActivity videoFolderActivity) {
+        this.activity = videoFolderActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards to f_3.a(). The clicked view is unused.
+        this.activity.f_3.a();
+    }
+}

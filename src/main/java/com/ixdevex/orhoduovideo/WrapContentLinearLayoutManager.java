@@ -1,0 +1,30 @@
+package com.ixdevex.orhoduovideo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class WrapContentLinearLayoutManager extends LinearLayoutManager {
+
+    public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        // The context is not passed on; only orientation and reverse order reach the superclass.
+        super(orientation, reverseLayout);
+    }
+
+    public WrapContentLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void u0(RecyclerView.r recycler, RecyclerView.w state) {
+        // An IndexOutOfBoundsException from the superclass is printed and swallowed rather than
+        // propagating.
+        try {
+            super.u0(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+}
