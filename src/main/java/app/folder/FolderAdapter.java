@@ -15,6 +15,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixdevex.orhoduovideo.R;
 
 import java.util.List;
@@ -111,7 +112,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } catch (Exception e) {
                         // Exceptions from starting the load are caught, so binding of the
                         // remaining rows goes on.
-                        c.c.c.l.e.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }

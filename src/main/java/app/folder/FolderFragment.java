@@ -26,9 +26,9 @@ public class FolderFragment extends Fragment implements FolderAdapter.FolderList
 
     public FolderAdapter adapter;
      @Override
-    public void F() {
+    public void onDestroy() {
         destroyAds();
-        C = true;
+        super.onDestroy();
     }
 
     /**
@@ -88,7 +88,7 @@ public class FolderFragment extends Fragment implements FolderAdapter.FolderList
             }
         }
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ControlsTouchListener implements View.OnTouchListener {
         if (motionEvent.getActionMasked() == 1) {
             MediaControls.ControlsListener controlsListener = mediaControls.controlsListener;
             if (controlsListener != null) {
-                controlsListener.onTouchReleased();
+                controlsListener.showOptions();
             }
         }
         // Always true, so every touch is consumed here, even without a listener.

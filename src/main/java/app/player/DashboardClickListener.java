@@ -13,6 +13,6 @@ public final class DashboardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.dashboard.f_3.a();
+        this.dashboard.getOnBackPressedDispatcher().onBackPressed();
     }
 }

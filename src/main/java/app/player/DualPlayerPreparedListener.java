@@ -16,7 +16,7 @@ public final class DualPlayerPreparedListener implements MediaPlayer.OnPreparedL
     public final void onPrepared(MediaPlayer mediaPlayer) {
         DualPlayer dualPlayer = this.player;
         // The second controls are wired to their player and frame only once it is prepared.
-        dualPlayer.controls2.setMediaPlayer(dualPlayer.playerControl2);
+        dualPlayer.controls2.setMediaPlayer(dualPlayer.controlsListener2);
         dualPlayer.controls2.setAnchorView(dualPlayer.frame2);
         dualPlayer.controls2.setEnabled(true);
         // Posted so visibility and scaling run after this callback returns.

@@ -3,6 +3,8 @@ package app.player;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 
+import androidx.core.view.ViewCompat;
+
 import com.ixdevex.orhoduovideo.DualPlayer;
 
 import java.io.IOException;
@@ -24,8 +26,8 @@ public class DualPlayerSurfaceCallback implements SurfaceHolder.Callback {
         // surfaceDestroyed releases them.
         this.player.controls1 = new MediaControls(this.player, true);
         DualPlayer dualPlayer = this.player;
-        dualPlayer.playerControl1 = new FirstPlayerControls(dualPlayer);
-        dualPlayer.controls1.setNextPrevListeners(new DualPlayerRestartClickListener(dualPlayer), new FirstPlayerPrevListener(dualPlayer));
+        dualPlayer.controlsListener1 = new FirstPlayerControls(dualPlayer);
+        dualPlayer.controls1.setPrevNextListeners(new DualPlayerRestartClickListener(dualPlayer), new FirstPlayerPrevListener(dualPlayer));
         this.player.mediaPlayer1 = new MediaPlayer();
         DualPlayer dualPlayer2 = this.player;
         // The display is set before loading so the video renders on the first surface.
@@ -42,7 +44,7 @@ public class DualPlayerSurfaceCallback implements SurfaceHolder.Callback {
             e.printStackTrace();
         }
         // Insets are applied to controls1 whether or not loading succeeded.
-        b.h.j.m.l(this.player.controls1, new SurfaceInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.player.controls1, new SurfaceInsetsListener(this));
     }
 
     @Override

@@ -24,8 +24,8 @@ public class PermissionHandler implements PermissionListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(screen);
             builder.setTitle("Need Permissions");
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-            builder.setPositiveButton("GOTO SETTINGS", new SettingsButtonListener(screen));
-            builder.setNegativeButton("Cancel", CancelButtonListener.INSTANCE);
+            builder.setPositiveButton("GOTO SETTINGS", new OpenAppSettingsListener(screen));
+            builder.setNegativeButton("Cancel", DismissDialogListener.INSTANCE);
             builder.create().show();
         }
     }

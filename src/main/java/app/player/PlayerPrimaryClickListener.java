@@ -16,7 +16,7 @@ public final class PlayerPrimaryClickListener implements View.OnClickListener {
         // The listener is optional. Without one, the button still refreshes and the controls still
         // show.
         if (controlsListener != null) {
-            controlsListener.onPrimaryAction();
+            controlsListener.toggleFullScreen();
         }
         // Refreshed after the action so it reflects the new state.
         mediaControls.updatePrimaryButton();

@@ -15,7 +15,7 @@ public final class PlayerProgressClickListener implements View.OnClickListener {
         // nothing.
         MediaControls.ControlsListener controlsListener = this.controls.controlsListener;
         if (controlsListener != null) {
-            controlsListener.onProgressClick();
+            controlsListener.pickVideo();
         }
     }
 }

@@ -15,7 +15,7 @@ public final class PlayerSecondaryClickListener implements View.OnClickListener 
         MediaControls.ControlsListener controlsListener = mediaControls.controlsListener;
         // Without a listener, only the controls are shown. No button is refreshed here.
         if (controlsListener != null) {
-            controlsListener.onSecondaryAction();
+            controlsListener.toggleOrientation();
         }
         mediaControls.show(3000);
     }

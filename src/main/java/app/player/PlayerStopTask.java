@@ -1,5 +1,7 @@
 package app.player;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.ixdevex.orhoduovideo.DualPlayer;
 
 public final class PlayerStopTask implements Runnable {
@@ -11,9 +13,9 @@ public final class PlayerStopTask implements Runnable {
 
     @Override
     public final void run() {
-        b.b.c.a_2 t = player.t();
+        ActionBar t = player.getSupportActionBar();
         if (t != null) {
-            t.q();
+            t.show();
         }
     }
 }

@@ -14,7 +14,7 @@ public final class PlayerTertiaryClickListener implements View.OnClickListener {
         MediaControls mediaControls = this.controls;
         MediaControls.ControlsListener controlsListener = mediaControls.controlsListener;
         if (controlsListener != null) {
-            controlsListener.onTertiaryAction();
+            controlsListener.toggleScaleMode();
             // The button refreshes only when a listener handled the action. The controls show
             // either way.
             mediaControls.updateTertiaryButton();

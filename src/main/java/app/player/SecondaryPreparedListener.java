@@ -16,7 +16,7 @@ public final class SecondaryPreparedListener implements MediaPlayer.OnPreparedLi
     public final void onPrepared(MediaPlayer mediaPlayer) {
         DualPlayer dualPlayer = this.player;
         // Wires controls1 to the first player and frame once prepared.
-        dualPlayer.controls1.setMediaPlayer(dualPlayer.playerControl1);
+        dualPlayer.controls1.setMediaPlayer(dualPlayer.controlsListener1);
         dualPlayer.controls1.setAnchorView(dualPlayer.frame1);
         dualPlayer.controls1.setEnabled(true);
         // Posted so ControlsHideTask runs after this callback returns.

@@ -19,7 +19,7 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
         if (player.video2 == null) return;
         player.controls2 = new MediaControls(player, false);
         player.controlsListener2 = new SecondPlayerControls(player);
-        player.controls2.setPrevNextListeners(new SecondPlayerNextListener(player), new SecondPlayerPrevListener(player));
+        player.controls2.setPrevNextListeners(new DualPlayerResetClickListener(player), new SecondPlayerPrevListener(player));
         player.mediaPlayer2 = new MediaPlayer();
         player.mediaPlayer2.setDisplay(player.surfaceHolder2);
         player.mediaPlayer2.setScreenOnWhilePlaying(true);

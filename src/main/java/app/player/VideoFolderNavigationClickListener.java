@@ -13,7 +13,7 @@ public final class VideoFolderNavigationClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        // Forwards to f_3.a(). The clicked view is unused.
-        this.activity.f_3.a();
+        // Forwards to the back dispatcher. The clicked view is unused.
+        this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -10,7 +10,7 @@ import com.ixdevex.orhoduovideo.VideoFolderActivity;
 
 import java.util.ArrayList;
 
-public final class VideoFolderRefreshListener implements SwipeRefreshLayout.h {
+public final class VideoFolderRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final VideoFolderActivity activity;
     public final SwipeRefreshLayout refreshLayout;
 
@@ -20,7 +20,7 @@ public final class VideoFolderRefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         VideoFolderActivity videoFolderActivity = this.activity;
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
         String path = videoFolderActivity.folder.path;

@@ -1,7 +1,6 @@
 package app.video;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.VideoLoader;
 import app.folder.Folder;
 
-import c.b.a.i;
-import c.b.a.j;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixdevex.orhoduovideo.R;
 
 import java.io.File;
@@ -122,7 +121,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         .build());
                     } catch (Exception e) {
                         // Exceptions from starting the load are caught, so binding goes on.
-                        c.c.c.l.e.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }
@@ -139,10 +138,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             VideoItem video = (VideoItem) videos.get(position);
             VideoListener videoListener = this.listener;
             videoHolder.nameView.setText(video.name);
-            j requestManager = c.b.a.b_2.d(context);
+            RequestManager requestManager = Glide.with(context);
             File file = new File(video.path);
             Objects.requireNonNull(requestManager);
-            new i(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4).x(file).w(videoHolder.thumbnail);
+            requestManager.load(file).into(videoHolder.thumbnail);
 
             if (video.duration != null && !video.duration.isEmpty()) {
                 TextView durationView = videoHolder.durationView;

@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.l.b.o;
-
 import com.facebook.ads.NativeAd;
 import com.ixdevex.orhoduovideo.DualPlayer;
 import com.ixdevex.orhoduovideo.R;
@@ -33,9 +31,9 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoListene
     public VideoAdapter adapter;
 
     @Override
-    public void F() {
+    public void onDestroy() {
         destroyAds();
-        C = true;
+        super.onDestroy();
     }
 
     /**
@@ -93,7 +91,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoListene
             }
         }
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -117,12 +115,8 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoListene
             intent.putExtra("video", (Serializable) video);
             intent.putExtra("trackposition", position);
             intent.putParcelableArrayListExtra("videoList", videoList);
-            o fm = this.s;
-            if (fm == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
             // starts the player through the fragment's host, without a request code
-            fm.k(this, intent, -1, null);
+            startActivity(intent);
         }
     }
 

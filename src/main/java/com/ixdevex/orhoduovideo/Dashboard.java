@@ -19,8 +19,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.e;
-import b.l.b.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.folder.Folder;
 import app.folder.FolderFragment;
@@ -43,7 +44,7 @@ import java.util.Objects;
  * Home screen listing video folders. Started with a "resultActivity" extra it acts as a picker:
  * back and the menu behave normally, and a returned pick is passed on to the caller.
  */
-public class Dashboard extends e {
+public class Dashboard extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
     /**
      * Set by the first back press. ResetDashboardFlagTask is posted 4000 ms later, the same length
@@ -67,7 +68,7 @@ public class Dashboard extends e {
         if (backPressedOnce) {
             if (exitSnackbar != null) {
                 // dismiss the "press back again" hint
-                exitSnackbar.b(3);
+                exitSnackbar.dismiss();
             }
 
             if (exitAd.isAdLoaded()) {
@@ -79,8 +80,8 @@ public class Dashboard extends e {
             backPressedOnce = true;
             // The 4000 ms duration matches the delay posted below, so the hint and the
             // double-press window end together.
-            exitSnackbar = Snackbar.j(findViewById(android.R.id.content), "Press back again to exit!", 4000);
-            exitSnackbar.k();
+            exitSnackbar = Snackbar.make(findViewById(android.R.id.content), "Press back again to exit!", 4000);
+            exitSnackbar.show();
 
             new Handler().postDelayed(new ResetDashboardFlagTask(this), 4000);
         }
@@ -93,10 +94,10 @@ public class Dashboard extends e {
         setContentView(R.layout.activity_dashboard);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        x(toolbar);
+        setSupportActionBar(toolbar);
         if (getIntent() != null && getIntent().getStringExtra("resultActivity") != null) {
             toolbar.setTitle("Select Video");
-            Objects.requireNonNull(t()).n(true);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new DashboardClickListener(this));
         }
 
@@ -152,16 +153,16 @@ public class Dashboard extends e {
      * own list, so later changes to the shared static list don't reach it.
      */
     public final void loadFragment() {
-        r fragmentManager = o();
-        b.l.b.a_2 fragmentTransaction = new b.l.b.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         VideoLoader.loadVideos(this);
         ArrayList<Folder> folders = VideoLoader.folders;
         FolderFragment fragment = new FolderFragment();
-        fragment.folderList.clear();
-        fragment.folderList.addAll(new ArrayList<>(folders));
-        fragmentTransaction.e(R.id.main_fragment, fragment, null, 2);
-        fragmentTransaction.d(false);
+        fragment.folders.clear();
+        fragment.folders.addAll(new ArrayList<>(folders));
+        fragmentTransaction.replace(R.id.main_fragment, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

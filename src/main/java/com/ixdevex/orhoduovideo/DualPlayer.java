@@ -19,7 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import b.b.c.e;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.player.AudioFocusHelper;
 import app.player.DualPlayerFocusCallback;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
 /**
  * An activity that can play two media files simultaneously.
  */
-public class DualPlayer extends e {
+public class DualPlayer extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
 
     public VideoItem video1;
@@ -68,6 +69,7 @@ public class DualPlayer extends e {
      */
     public boolean primaryAudio;
 
+    public FrameLayout rootFrame;
     public LinearLayout rootLayout;
     public View divider;
 
@@ -113,6 +115,10 @@ public class DualPlayer extends e {
     public AudioFocusHelper audioFocusHelper;
 
     public boolean controlsVisible;
+    /**
+     * True while both halves are shown, as both frames are at start.
+     */
+    public boolean dualView = true;
 
     public final Handler handler = new Handler();
     public final Runnable restoreUiRunnable = new Runnable() {
@@ -204,6 +210,7 @@ public class DualPlayer extends e {
         setContentView(R.layout.activity_dualplayer);
 
         controlsVisible = true;
+        rootFrame = (FrameLayout) findViewById(R.id.rootframe);
         rootLayout = (LinearLayout) findViewById(R.id.linearlayout);
 
         // Both banners start loading at once but stay GONE until shown elsewhere.
@@ -232,15 +239,15 @@ public class DualPlayer extends e {
         addMediaButton.setOnClickListener(new DualPlayerToggleClickListener(this));
 
         audioFocusHelper = new AudioFocusHelper(this);
-        audioFocusHelper.callback = new DualPlayerFocusCallback(this);
+        audioFocusHelper.playbackListener = new DualPlayerFocusCallback(this);
         // Focus and the noisy receiver are taken once here and released together in onDestroy, so
         // the two must stay paired.
-        audioFocusHelper.audioManager.requestAudioFocus(audioFocusHelper.focusChangeListener,
+        audioFocusHelper.am.requestAudioFocus(audioFocusHelper.listener,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         // pause handling when headphones are unplugged
         IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        audioFocusHelper.context.registerReceiver(audioFocusHelper.noisyReceiver, filter);
+        audioFocusHelper.mContext.registerReceiver(audioFocusHelper.myNoisyAudioStreamReceiver, filter);
 
         surfaceHolder1.addCallback(new DualPlayerSurfaceCallback(this));
 
@@ -263,8 +270,8 @@ public class DualPlayer extends e {
             bannerAd2.destroy();
         }
         if (audioFocusHelper != null) {
-            audioFocusHelper.context.unregisterReceiver(audioFocusHelper.noisyReceiver);
-            audioFocusHelper.audioManager.abandonAudioFocus(audioFocusHelper.focusChangeListener);
+            audioFocusHelper.mContext.unregisterReceiver(audioFocusHelper.myNoisyAudioStreamReceiver);
+            audioFocusHelper.am.abandonAudioFocus(audioFocusHelper.listener);
         }
         super.onDestroy();
     }
@@ -379,9 +386,9 @@ public class DualPlayer extends e {
      * Clears controlsVisible, cancels a pending hide, and restores immersive mode after 300 ms.
      */
     public final void showActionBar() {
-        b.b.c.a_2 bar = t();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.f();
+            bar.hide();
         }
         controlsVisible = false;
 

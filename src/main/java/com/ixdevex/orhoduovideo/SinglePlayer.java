@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.VideoView;
 
-import b.b.c.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.player.ImmersiveUiListener;
 import app.player.SinglePlayerPreparedListener;
 import app.video.VideoItem;
 
-public class SinglePlayer extends e{
+public class SinglePlayer extends AppCompatActivity {
 
 
     public VideoView videoView;

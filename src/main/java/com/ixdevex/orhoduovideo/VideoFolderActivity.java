@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.folder.Folder;
 import app.player.VideoFolderNavigationClickListener;
@@ -23,7 +24,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class VideoFolderActivity  extends e implements VideoAdapter.VideoListener {
+public class VideoFolderActivity  extends AppCompatActivity implements VideoAdapter.VideoListener {
 
     public VideoAdapter adapter;
     public Folder folder;
@@ -45,11 +46,11 @@ public class VideoFolderActivity  extends e implements VideoAdapter.VideoListene
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        x(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(folder.name);
 
-        b.b.c.a_2 actionBar = t();
-        Objects.requireNonNull(actionBar).n(true);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new VideoFolderNavigationClickListener(this));
 
@@ -96,7 +97,7 @@ public class VideoFolderActivity  extends e implements VideoAdapter.VideoListene
                     items.add(i, nativeAd);
                 }
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
 
 

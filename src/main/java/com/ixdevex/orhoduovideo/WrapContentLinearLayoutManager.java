@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
     public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        // The context is not passed on; only orientation and reverse order reach the superclass.
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     public WrapContentLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -18,11 +17,11 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void u0(RecyclerView.r recycler, RecyclerView.w state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // An IndexOutOfBoundsException from the superclass is printed and swallowed rather than
         // propagating.
         try {
-            super.u0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

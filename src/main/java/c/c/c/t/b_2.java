@@ -1,15 +1,16 @@
 package c.c.c.t;
 
-import c.c.c.k.d0;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-public final class b_2 implements c.c.c.k.g {
+public final class b_2 implements ComponentFactory<Object> {
     public static final b_2 a = new b_2();
 
     @Override
-    public Object a(c.c.c.k.e container) {
-        Set libraries = ((d0) container).c(e.class);
+    public Object create(ComponentContainer container) {
+        Set libraries = container.setOf(e.class);
         // Lazily create the shared registry (double-checked locking)
         d_2 instance = d_2.b;
         if (instance == null) {

@@ -2,9 +2,10 @@ package c.c.c.t;
 
 import android.content.Context;
 
-import c.c.c.k.d0;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class f implements c.c.c.k.g {
+public final class f implements ComponentFactory<Object> {
     public final String a;
     public final g b;
 
@@ -12,9 +13,9 @@ public final class f implements c.c.c.k.g {
      * The name is fixed, and g resolves the version from the container's Context on each call.
      */
     @Override
-    public Object a(c.c.c.k.e container) {
+    public Object create(ComponentContainer container) {
         String libraryName = this.a;
-        return new a_2(libraryName, this.b.a((Context) ((d0) container).a(Context.class)));
+        return new a_2(libraryName, this.b.a((Context) container.get(Context.class)));
     }
 
     public f(String libraryName, g resolver) {

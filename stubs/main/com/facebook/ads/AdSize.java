@@ -1,0 +1,6 @@
+// Stand-in for the ad service's SDK (not served): loads report at once with a plain placeholder ad.
+package com.facebook.ads;
+
+public enum AdSize {
+    RECTANGLE_HEIGHT_250
+}
