@@ -16,8 +16,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +102,28 @@ public class DeviceMediaStore extends ContentProvider {
             return null;
         }
         return null;
+    }
+
+    /**
+     * Writes a video as a camera records it, down to its movie header: ftyp, then moov holding mvhd
+     * (version 0, timescale 1000) with the duration in ms.
+     */
+    public static File writeMp4(File file, int durationMs) throws IOException {
+        file.getParentFile().mkdirs();
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeInt(16);
+            out.writeBytes("ftypisom");
+            out.writeInt(0);
+            out.writeInt(8 + 28);
+            out.writeBytes("moov");
+            out.writeInt(28);
+            out.writeBytes("mvhd");
+            out.writeInt(0);
+            out.writeLong(0);
+            out.writeInt(1000);
+            out.writeInt(durationMs);
+        }
+        return file;
     }
 
     @Override
