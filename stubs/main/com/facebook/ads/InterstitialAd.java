@@ -7,12 +7,8 @@ import android.content.Context;
  * A full-screen ad. show() reports it displayed, then dismissed, as when the user closes it.
  */
 public class InterstitialAd extends LoadableAd<InterstitialAdListener> {
-    public final Context context;
-    public final String placementId;
-
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(context, placementId);
     }
 
     @Override

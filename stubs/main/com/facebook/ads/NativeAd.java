@@ -4,12 +4,8 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd extends LoadableAd<NativeAdListener> {
-    public final Context context;
-    public final String placementId;
-
     public NativeAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(context, placementId);
     }
 
     @Override
