@@ -533,8 +533,8 @@ public class DualPlayer extends AppCompatActivity {
 
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
             video1 = (VideoItem) data.getSerializableExtra("video");
-            track1Index = getIntent().getIntExtra("trackposition", 0);
-            position1 = getIntent().getIntExtra("currentposition", 0);
+            track1Index = data.getIntExtra("trackposition", 0);
+            position1 = data.getIntExtra("currentposition", 0);
             playlist1 = data.getParcelableArrayListExtra("videoList");
         }
 
@@ -542,8 +542,8 @@ public class DualPlayer extends AppCompatActivity {
         // this way.
         if (requestCode == 102 && resultCode == RESULT_OK && data != null) {
             video2 = (VideoItem) data.getSerializableExtra("video");
-            track2Index = getIntent().getIntExtra("trackposition", 0);
-            position2 = getIntent().getIntExtra("currentposition", 0);
+            track2Index = data.getIntExtra("trackposition", 0);
+            position2 = data.getIntExtra("currentposition", 0);
             playlist2 = data.getParcelableArrayListExtra("videoList");
 
             if (addMediaButton != null) {
