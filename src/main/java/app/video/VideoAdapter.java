@@ -163,14 +163,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         : String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
             }
 
-            videoHolder.itemView.setOnClickListener(new VideoClickListener(videoListener, video, position, videoList));
+            videoHolder.itemView.setOnClickListener(new VideoClickListener(videoListener, video, videoList.indexOf(video), videoList));
             videoHolder.moreButton.setOnClickListener(new VideoMoreClickListener(videoListener, video, position));
         }
     }
 
     /**
-     * Row callbacks. Positions are adapter positions in the mixed list, not indexes into
-     * videoList.
+     * Row callbacks. onVideoClick gets the video's index in videoList; onMoreClick gets the
+     * adapter position in the mixed list.
      */
     public interface VideoListener {
         void onVideoClick(VideoItem video, int position, ArrayList<VideoItem> videoList);

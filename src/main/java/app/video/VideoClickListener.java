@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Forwards a row click with the video, its adapter position (which counts ad rows) and the ad-free
- * video list captured at bind time.
+ * Forwards a row click with the video, its index in the ad-free video list captured at bind time,
+ * and that list.
  */
 public final class VideoClickListener implements View.OnClickListener {
     public final VideoAdapter.VideoListener listener;

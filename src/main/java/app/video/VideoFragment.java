@@ -102,8 +102,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoListene
         if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getStringExtra("resultActivity") != null) {
             Intent intent = new Intent();
             intent.putExtra("video", (Serializable) video);
-            // trackposition is the adapter position, which counts any ads above the row. It is not
-            // an index into videoList.
+            // trackposition is the video's index in videoList; ad rows above it are not counted.
             intent.putExtra("trackposition", position);
             // This call requires VideoItem to be Parcelable, while "video" is cast to
             // Serializable, so VideoItem must be both.

@@ -96,7 +96,7 @@ public class Dashboard extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getIntent() != null && getIntent().getStringExtra("resultActivity") != null) {
-            toolbar.setTitle("Select Video");
+            Objects.requireNonNull(getSupportActionBar()).setTitle("Select Video");
             Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new DashboardClickListener(this));
         }

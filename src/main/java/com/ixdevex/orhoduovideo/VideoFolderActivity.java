@@ -47,7 +47,7 @@ public class VideoFolderActivity  extends AppCompatActivity implements VideoAdap
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(folder.name);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(folder.name);
 
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
