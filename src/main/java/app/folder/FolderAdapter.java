@@ -101,8 +101,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (getItemViewType(position) == AD) {
             if (items.get(position) instanceof NativeAd) {
                 NativeAd nativeAd = (NativeAd) items.get(position);
-                // A load starts only for ads not yet loaded. An already loaded ad is left as it is
-                // when rebound.
+                // The row now shows this ad: a load still running for another ad skips it.
+                holder.itemView.setTag(nativeAd);
+                // A load starts only for ads not yet loaded. An already loaded ad is rendered again
+                // into the holder it is rebound to.
                 if (!nativeAd.isAdLoaded()) {
                     try {
                         nativeAd.loadAd(
@@ -114,6 +116,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // remaining rows goes on.
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
+                } else {
+                    new FolderAdListener(context, nativeAd, (NativeAdHolder) holder).onAdLoaded(nativeAd);
                 }
             }
         } else if (items.get(position) instanceof Folder) {
@@ -129,8 +133,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Renders a native ad into the holder it was created with once the ad has loaded. The other
-     * callbacks do nothing.
+     * Renders a native ad into the holder it was created with once the ad has loaded, unless that
+     * holder has since been bound to another ad. The other callbacks do nothing.
      */
     public static class FolderAdListener implements NativeAdListener {
 
@@ -155,6 +159,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onAdLoaded(Ad ad) {
 
             final NativeAdHolder nativeAdHolder = this.holder;
+            if (nativeAdHolder.itemView.getTag() != nativeAd) {
+                return;
+            }
             ViewGroup viewGroup = (ViewGroup) nativeAdHolder.itemView;
             // Removes earlier children of the row root before a new render.
             if (viewGroup.getChildCount() > 0) {

@@ -32,7 +32,8 @@ public class FolderFragment extends Fragment implements FolderAdapter.FolderList
     }
 
     /**
-     * Destroys every NativeAd in items and empties the list. folders is kept for the next rebuild.
+     * Destroys every NativeAd in items, empties the list and tells the adapter. folders is kept for
+     * the next rebuild.
      */
     public final void destroyAds() {
         for (Object object: items) {
@@ -42,6 +43,9 @@ public class FolderFragment extends Fragment implements FolderAdapter.FolderList
             }
         }
         items.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -51,13 +55,16 @@ public class FolderFragment extends Fragment implements FolderAdapter.FolderList
         items.clear();
         ArrayList<Folder> copyFolders = new ArrayList<>(folders);
         items.addAll(copyFolders);
-        // No adapter is attached when there are no folders or no context.
-        if (folders.size() > 0 && getContext() != null) {
+        // No adapter is attached when there is no context. With no folders, no ad is inserted and
+        // the list stays empty until a refresh brings some.
+        if (getContext() != null) {
             adapter = new FolderAdapter(getContext(), items, this);
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
-            insertAds();
+            if (folders.size() > 0) {
+                insertAds();
+            }
         }
 
         SwipeRefreshLayout mSwipeRefreshLayout = root.findViewById(R.id.swipeToRefresh);

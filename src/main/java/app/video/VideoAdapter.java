@@ -111,8 +111,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (getItemViewType(position) == AD) {
             if (videos.get(position) instanceof NativeAd) {
                 NativeAd nativeAd = (NativeAd) videos.get(position);
-                // A load starts only for ads not yet loaded. Loaded ones are left alone when
-                // rebound.
+                // The row now shows this ad: a load still running for another ad skips it.
+                holder.itemView.setTag(nativeAd);
+                // A load starts only for ads not yet loaded. Loaded ones are rendered again into
+                // the holder they are rebound to.
                 if (!nativeAd.isAdLoaded()) {
                     try {
                         nativeAd.loadAd(
@@ -123,6 +125,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Exceptions from starting the load are caught, so binding goes on.
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
+                } else {
+                    new VideoAdListener(context, nativeAd, (VideoNativeAdHolder) holder).onAdLoaded(nativeAd);
                 }
             }
         } else if (videos.get(position) instanceof VideoItem) {
@@ -179,7 +183,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Renders the native ad into its holder once loaded. The other callbacks do nothing.
+     * Renders the native ad into its holder once loaded, unless the holder now shows another ad.
+     * The other callbacks do nothing.
      */
     public static class VideoAdListener implements NativeAdListener {
         public Context context;
@@ -195,6 +200,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onAdLoaded(Ad ad) {
             final VideoNativeAdHolder nativeAdHolder = this.holder;
+            if (nativeAdHolder.itemView.getTag() != nativeAd) {
+                return;
+            }
             ViewGroup viewGroup = (ViewGroup) nativeAdHolder.itemView;
             // Removes earlier children of the row root before rendering again.
             if (viewGroup.getChildCount() > 0) {

@@ -37,7 +37,8 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoListene
     }
 
     /**
-     * Destroys every NativeAd in items and empties the list. videos is kept for the next rebuild.
+     * Destroys every NativeAd in items, empties the list and tells the adapter. videos is kept for
+     * the next rebuild.
      */
     public final void destroyAds() {
         for (Object object : items) {
@@ -47,6 +48,9 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoListene
             }
         }
         items.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -56,13 +60,16 @@ public class VideoFragment extends Fragment implements VideoAdapter.VideoListene
         items.clear();
         ArrayList<VideoItem> videoList = new ArrayList<>(videos);
         items.addAll(videoList);
-        // No adapter is attached when the list is empty or the context is missing.
-        if (videos.size() > 0 && getContext() != null) {
+        // No adapter is attached when there is no context. With no videos, no ad is inserted and
+        // the list stays empty until a refresh brings some.
+        if (getContext() != null) {
             adapter = new VideoAdapter(getContext(), this, items);
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
-            insertAds();
+            if (videos.size() > 0) {
+                insertAds();
+            }
         }
         SwipeRefreshLayout mSwipeRefreshLayout = root.findViewById(R.id.swipeToRefresh);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.primary_500);

@@ -144,7 +144,8 @@ public class VideoFolderActivity  extends AppCompatActivity implements VideoAdap
     }
 
     /**
-     * Destroys each NativeAd before dropping the references; afterwards items is empty.
+     * Destroys each NativeAd before dropping the references; afterwards items is empty and the
+     * adapter is told.
      */
     public final void releaseNativeAds() {
         for (Object item : items) {
@@ -153,6 +154,9 @@ public class VideoFolderActivity  extends AppCompatActivity implements VideoAdap
             }
         }
         items.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -100,14 +100,16 @@ public class VideoListsTest {
     }
 
     /**
-     * A swipe down: the spinner shows and the layout calls its listener. The old ad goes at once,
-     * the rows come back 300 ms later and the spinner stops.
+     * A swipe down: the spinner shows and the layout calls its listener. The old ad, if any, goes at
+     * once, the rows come back 300 ms later and the spinner stops.
      */
     private static void swipe(Activity screen, Object oldAd) {
         SwipeRefreshLayout spinner = screen.findViewById(R.id.swipeToRefresh);
         spinner.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(spinner, "mListener").onRefresh();
-        assertTrue(((NativeAd) oldAd).destroyed);
+        assertTrue(oldAd == null || ((NativeAd) oldAd).destroyed);
+        // a scroll before the rows come back
+        ReflectionHelpers.<View>getField(spinner, "mTarget").scrollBy(0, 2000);
         // frames of the spinner's animation would otherwise run the clock on
         ShadowChoreographer.setPaused(true);
         idle(299);
@@ -281,5 +283,51 @@ public class VideoListsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(videoList).getResultCode());
         assertEquals("x.mp4", ((VideoItem) shadowOf(videoList).getResultIntent().getSerializableExtra("video")).name);
         assertTrue(videoList.isFinishing());
+    }
+
+    /**
+     * Swipes on lists that were empty when their screen opened, once videos are found: nine folders, f0 with ten
+     * videos; then again on lists longer than the screen, scrolled from the top while they reload.
+     */
+    @Test
+    public void swipesFillListsEmptyAtStartAndTakeAScrollWhileReloading() throws Exception {
+        File root = tmp.newFolder();
+        DeviceMediaStore.register(root);
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        Dashboard videos = Robolectric.buildActivity(Dashboard.class).setup().get();
+        tap(videos, R.id.navigation_videos);
+        for (int i = 0; i < 9; i++) {
+            writeMp4(new File(root, "f" + i + "/v" + i + ".mp4"), 1000);
+            writeMp4(new File(root, "f0/w" + i + ".mp4"), 1000);
+        }
+        DeviceMediaStore.scan(root);
+        assertEquals("[]", rows(dashboard, R.id.rcv_folders));
+        List<Object> folders = ((FolderFragment) fragment(dashboard)).items;
+        swipe(dashboard, null);
+        assertTrue(rows(dashboard, R.id.rcv_folders).startsWith("[f0 10 videos, f1 1 videos, f2 1 videos, Ad, f3 1 videos"));
+        swipe(videos, null);
+        assertTrue(rows(videos, R.id.rcv_files).startsWith("[v0.mp4 00:01, v1.mp4 00:01, v2.mp4 00:01, v3.mp4 00:01, v4.mp4 00:01, Ad"));
+
+        row(dashboard.findViewById(R.id.rcv_folders), 0);
+        swipe(dashboard, folders.get(3));
+        VideoFolderActivity screen = open(VideoLoader.folders.get(0));
+        swipe(screen, screen.items.get(5));
+    }
+
+    /** A loaded ad bound again into a row recycled from another one, in each list. */
+    @Test
+    public void loadedAdsRenderIntoEachRowTheyAreBoundTo() throws Exception {
+        videos();
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        assertEquals("Ad", rebound(dashboard.findViewById(R.id.rcv_folders), 2));
+        assertEquals("Ad", rebound(open(VideoLoader.folders.get(1)).findViewById(R.id.rcv_files), 3));
+    }
+
+    private static String rebound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        idle(0);
+        return texts(holder.itemView);
     }
 }

@@ -2,6 +2,7 @@ package c.c.c.t;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -25,9 +26,10 @@ public class c_2 implements h {
         StringBuilder sb = new StringBuilder().append(this.a).append(' ');
         d_2 registry2 = this.b;
         Set<e> registered2;
-        // The registry is read again, so entries added after the first read are included.
+        // The registry is read again, so entries added after the first read are included. It is
+        // copied under the lock, since it is iterated after.
         synchronized (registry2.a) {
-            registered2 = Collections.unmodifiableSet(registry2.a);
+            registered2 = Collections.unmodifiableSet(new LinkedHashSet<>(registry2.a));
         }
         return sb.append(b(registered2)).toString();
     }
