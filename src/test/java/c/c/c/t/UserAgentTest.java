@@ -7,6 +7,7 @@ import android.content.Context;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,28 +25,24 @@ public class UserAgentTest {
     @Test
     public void joinsRegisteredLibrariesThenTheSharedRegistry() {
         Context context = RuntimeEnvironment.getApplication();
-        d_2.b = null;
+        GlobalLibraryVersionRegistrar.instance = null;
         ComponentRuntime runtime = ComponentRuntime.builder(Executors.newSingleThreadExecutor())
                 .addComponent(Component.of(context, Context.class))
-                .addComponent(Component.intoSet(new a_2("fire-core", "20.0.0"), e.class))
-                .addComponent(Component.intoSet(new a_2("fire-android", "35"), e.class))
-                .addComponent(Component.intoSetBuilder((Class) e.class).add(Dependency.required(Context.class))
-                        .factory(new f("fire-app", new g() {
-                            @Override
-                            public String a(Context given) {
-                                return given.getPackageName();
-                            }
-                        })).build())
-                .addComponent(Component.builder((Class) h.class).add(Dependency.setOf(e.class)).factory(b_2.a).build())
+                .addComponent(Component.intoSet(new AutoValue_LibraryVersion("fire-core", "20.0.0"), LibraryVersion.class))
+                .addComponent(Component.intoSet(new AutoValue_LibraryVersion("fire-android", "35"), LibraryVersion.class))
+                .addComponent(Component.intoSetBuilder((Class) LibraryVersion.class).add(Dependency.required(Context.class))
+                        .factory(new LibraryVersionFactory("fire-app", Context::getPackageName)).build())
+                .addComponent(Component.builder((Class) UserAgentPublisher.class).add(Dependency.setOf(LibraryVersion.class))
+                        .factory(UserAgentPublisherFactory.INSTANCE).build())
                 .build();
-        h userAgent = runtime.get(h.class);
+        UserAgentPublisher userAgent = runtime.get(UserAgentPublisher.class);
 
         // nothing in the shared registry: the libraries alone, no trailing space
-        String libraries = userAgent.a();
+        String libraries = userAgent.getUserAgent();
         assertEquals(new HashSet<>(Arrays.asList("fire-core/20.0.0", "fire-android/35", "fire-app/com.ixdevex.orhoduovideo")),
                 new HashSet<>(Arrays.asList(libraries.split(" ", -1))));
 
-        d_2.b.a.add(new a_2("fire-late", "1.2"));
-        assertEquals(libraries + " fire-late/1.2", userAgent.a());
+        GlobalLibraryVersionRegistrar.instance.libraryVersions.add(new AutoValue_LibraryVersion("fire-late", "1.2"));
+        assertEquals(libraries + " fire-late/1.2", userAgent.getUserAgent());
     }
 }
