@@ -13,7 +13,6 @@ public final class ControlsHideTask implements Runnable {
 
     @Override
     public final void run() {
-        DualPlayer player = this.player;
         if (player.frame1.getVisibility() == View.VISIBLE) {
             player.controls1.show(3000);
         }

@@ -25,13 +25,11 @@ public class DualPlayerSurfaceCallback implements SurfaceHolder.Callback {
         // The first player's controls and MediaPlayer are rebuilt on every surface creation, as
         // surfaceDestroyed releases them.
         this.player.controls1 = new MediaControls(this.player, true);
-        DualPlayer dualPlayer = this.player;
-        dualPlayer.controlsListener1 = new FirstPlayerControls(dualPlayer);
-        dualPlayer.controls1.setPrevNextListeners(new DualPlayerRestartClickListener(dualPlayer), new FirstPlayerPrevListener(dualPlayer));
+        this.player.controlsListener1 = new FirstPlayerControls(this.player);
+        this.player.controls1.setPrevNextListeners(new DualPlayerRestartClickListener(this.player), new FirstPlayerPrevListener(this.player));
         this.player.mediaPlayer1 = new MediaPlayer();
-        DualPlayer dualPlayer2 = this.player;
         // The display is set before loading so the video renders on the first surface.
-        dualPlayer2.mediaPlayer1.setDisplay(dualPlayer2.surfaceHolder1);
+        this.player.mediaPlayer1.setDisplay(this.player.surfaceHolder1);
         this.player.mediaPlayer1.setScreenOnWhilePlaying(true);
         try {
             // reset puts the player in the idle state that loading a new source requires.

@@ -14,7 +14,6 @@ public final class FinishDemoTask implements Runnable {
 
     @Override
     public final void run() {
-        Demo demo = this.demo;
         // Finishing the demo after opening the dashboard keeps back from returning to it.
         demo.startActivity(new Intent(demo, Dashboard.class));
         demo.finish();

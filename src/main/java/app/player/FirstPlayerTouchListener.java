@@ -15,7 +15,6 @@ public final class FirstPlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        DualPlayer player = this.player;
         if (player.controls2 == null) {
             return false;
         }

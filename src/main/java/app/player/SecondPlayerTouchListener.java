@@ -15,7 +15,6 @@ public final class SecondPlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        DualPlayer player = this.player;
         if (player.controls1 == null) {
             return false;
         }
