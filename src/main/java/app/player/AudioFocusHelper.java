@@ -30,13 +30,12 @@ public class AudioFocusHelper {
     public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
         @Override
         public void onAudioFocusChange(int i) {
-            // AudioManager focus codes: -3 is a loss that may duck, -2 a transient loss, -1 a
-            // loss, 1 a gain. Any other code returns at once.
-            if (i != -3) {
+            // Any focus change other than these four returns at once.
+            if (i != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 PlaybackListener playbackListener;
-                if (i != -2) {
-                    if (i != -1) {
-                        if (i != 1) {
+                if (i != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                    if (i != AudioManager.AUDIOFOCUS_LOSS) {
+                        if (i != AudioManager.AUDIOFOCUS_GAIN) {
                             return;
                         }
                         playbackListener = AudioFocusHelper.this.playbackListener;

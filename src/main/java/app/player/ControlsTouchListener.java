@@ -13,8 +13,8 @@ public final class ControlsTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MediaControls mediaControls = this.controls;
-        // 1 is MotionEvent.ACTION_UP, so only the release is forwarded.
-        if (motionEvent.getActionMasked() == 1) {
+        // Only the release is forwarded.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             MediaControls.ControlsListener controlsListener = mediaControls.controlsListener;
             if (controlsListener != null) {
                 controlsListener.showOptions();

@@ -1,5 +1,7 @@
 package app.player;
 
+import android.view.View;
+
 import com.ixdevex.orhoduovideo.DualPlayer;
 
 public final class DualPlayerVisibilityTask implements Runnable {
@@ -11,9 +13,8 @@ public final class DualPlayerVisibilityTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE. Controls show only while the second frame is visible, but scaling
-        // always runs.
-        if (this.player.frame2.getVisibility() == 0) {
+        // Controls show only while the second frame is visible, but scaling always runs.
+        if (this.player.frame2.getVisibility() == View.VISIBLE) {
             this.player.controls2.show(3000);
         }
         this.player.scaleSecondVideo();

@@ -18,7 +18,7 @@ public final class FirstPlayerTouchListener implements View.OnTouchListener {
         if (player.controls2 == null) {
             return false;
         }
-        if (motionEvent.getActionMasked() == 1) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             new Handler().post(new DualPlayerControllerShowTask(player));
         }
         return true;

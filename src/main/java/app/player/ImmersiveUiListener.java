@@ -14,7 +14,7 @@ public class ImmersiveUiListener implements View.OnSystemUiVisibilityChangeListe
     @Override
     public void onSystemUiVisibilityChange(int i) {
         // Re-apply the immersive flags once the fullscreen flag has been cleared
-        if ((i & 4) == 0) {
+        if ((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             view.setSystemUiVisibility(5894);
         }
     }

@@ -18,7 +18,7 @@ public final class SecondPlayerTouchListener implements View.OnTouchListener {
         if (player.controls1 == null) {
             return false;
         }
-        if (motionEvent.getActionMasked() == 1) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             new Handler().post(new DualPlayerHideControlsTask(player));
         }
         return true;

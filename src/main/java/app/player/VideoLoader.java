@@ -57,7 +57,7 @@ public class VideoLoader {
         }
         folders.clear();
         folders.addAll(folderMap.values());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Collections.sort(folders, Comparator.comparing(ItemFieldFunction.INSTANCE));
         }
         return videos;

@@ -36,8 +36,7 @@ public final class AutoValue_LibraryVersion extends LibraryVersion {
         if (obj == this) {
             return true;
         }
-        // Any LibraryVersion with the same name and version counts as equal, not only another
-        // AutoValue_LibraryVersion.
+        // Any LibraryVersion with the same name and version counts as equal, not only this class.
         if (obj instanceof LibraryVersion) {
             LibraryVersion libraryInfo = (LibraryVersion) obj;
             return this.libraryName.equals(libraryInfo.getLibraryName()) && this.version.equals(libraryInfo.getVersion());
