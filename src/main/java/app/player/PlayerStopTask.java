@@ -13,9 +13,9 @@ public final class PlayerStopTask implements Runnable {
 
     @Override
     public final void run() {
-        ActionBar t = player.getSupportActionBar();
-        if (t != null) {
-            t.show();
+        ActionBar actionBar = player.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.show();
         }
     }
 }

@@ -24,7 +24,6 @@ public final class VideoFolderRefreshListener implements SwipeRefreshLayout.OnRe
         VideoFolderActivity videoFolderActivity = this.activity;
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
         String path = videoFolderActivity.folder.path;
-        ArrayList<Folder> folders = VideoLoader.folders;
         ArrayList videos = new ArrayList();
         // Reload the videos and take the refreshed folder with the current path
         VideoLoader.loadVideos(videoFolderActivity);

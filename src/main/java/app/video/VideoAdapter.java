@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.VideoLoader;
-import app.folder.Folder;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.facebook.ads.Ad;
@@ -152,7 +149,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // duration is parsed as decimal milliseconds. A non-numeric string throws
                 // NumberFormatException here.
                 long millis = Long.parseLong(video.duration);
-                ArrayList<Folder> folders = VideoLoader.folders;
                 // duration in milliseconds shown as hh:mm:ss, or mm:ss under an hour
                 int hours = (int) (millis / 3600000L);
                 // Example: 3725000 ms is 1 h with 125000 left, which is 2 min 5 s, shown as

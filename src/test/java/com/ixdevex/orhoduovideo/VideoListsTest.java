@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J4-J8 and J11: the folder list, refresh, a folder's videos, all videos, play and picking. */
+/** The folder list, refresh, a folder's videos, all videos, play and picking. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListsTest {
     @Rule
